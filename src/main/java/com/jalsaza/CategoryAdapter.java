@@ -16,13 +16,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Shows category rows with a name in the Urdu font, an image loaded through t, and a random
+ * Shows category rows with a name in the Urdu font, an image loaded through Picasso, and a random
  * background color.
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
@@ -72,7 +72,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public void onBindViewHolder(final CategoryViewHolder categoryViewHolder, final int position) {
         categoryViewHolder.titleText.setText(categories.get(position).getName());
         categoryViewHolder.titleText.setTypeface(typeface);
-        t.o(context).j(categories.get(position).getPhoto()).c(categoryViewHolder.iconView);
+        Picasso.with(context).load(categories.get(position).getPhoto()).into(categoryViewHolder.iconView);
 
         // Pick a random background color from the palette
         int randomAndroidColor = categoryViewHolder.colors[new Random().nextInt(categoryViewHolder.colors.length)];

@@ -116,7 +116,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         InputStream input = context.getAssets().open(dbName);
 
         //Path to the just created empty db
-        String outFileName = dbPath + dbName;
+        String outFileName = context.getDatabasePath(dbName).getPath();
 
         //Open the empty db as the output stream.
 
