@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -112,6 +113,7 @@ public class MainActivityTest {
 
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertTrue(grid.getItemDecorationAt(0) instanceof GridSpacingItemDecoration);
+        Typeface urdu = ReflectionHelpers.getField(activity.categoryAdapter, "typeface"); // paknastaleeq.ttf
         int[] palette = activity.getResources().getIntArray(R.array.androidcolors);
         // Picasso decodes on its own threads and delivers to the main looper in batches, 200 ms apart.
         for (int i = 0; i < 50 && pictures(grid) < CATEGORIES.size(); i++) {
@@ -120,8 +122,7 @@ public class MainActivityTest {
         }
         for (int i = 0; i < grid.getChildCount(); i++) {
             View cell = grid.getChildAt(i);
-            TextView name = cell.findViewById(R.id.categoryTextView);
-            assertTrue(name.getTypeface() != null && name.getTypeface() != Typeface.DEFAULT);
+            assertSame(urdu, ((TextView) cell.findViewById(R.id.categoryTextView)).getTypeface());
             int colour = ((GradientDrawable) cell.findViewById(R.id.main_categorie_layout).getBackground())
                     .getColor().getDefaultColor();
             assertTrue(Arrays.stream(palette).anyMatch(c -> c == colour));
@@ -137,9 +138,9 @@ public class MainActivityTest {
         MainActivity activity = launch();
         View cell = activity.categoryRecycler.getChildAt(1);
         float x = cell.getLeft() + cell.getWidth() / 2f;
-        touch(activity.categoryRecycler, MotionEvent.ACTION_DOWN, x, cell.getTop() + 5);
-        touch(activity.categoryRecycler, MotionEvent.ACTION_MOVE, x, cell.getTop() + 200);
-        touch(activity.categoryRecycler, MotionEvent.ACTION_UP, x, cell.getTop() + 200);
+        touch(activity.categoryRecycler, MotionEvent.ACTION_DOWN, x, cell.getTop() + 10);
+        touch(activity.categoryRecycler, MotionEvent.ACTION_MOVE, x, cell.getBottom() - 10);
+        touch(activity.categoryRecycler, MotionEvent.ACTION_UP, x, cell.getBottom() - 10);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         Intent started = tapCategory(activity, 1);

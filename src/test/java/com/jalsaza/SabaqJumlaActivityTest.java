@@ -2,6 +2,7 @@ package com.jalsaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -48,8 +50,8 @@ public class SabaqJumlaActivityTest {
                 MainActivityTest.texts(list, R.id.sindhiJumloTextView));
         assertEquals(Arrays.asList("ہاؤ مچ از دس؟", "آئی وانٹ ٹو بائے دس"),
                 MainActivityTest.texts(list, R.id.pinyinTextView));
-        Typeface urdu = ((TextView) list.getChildAt(0).findViewById(R.id.sindhiJumloTextView)).getTypeface();
-        assertTrue(urdu != null && urdu != Typeface.DEFAULT);
+        Typeface urdu = ReflectionHelpers.getField(list.getAdapter(), "typeface"); // paknastaleeq.ttf
+        assertSame(urdu, ((TextView) list.getChildAt(0).findViewById(R.id.sindhiJumloTextView)).getTypeface());
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
