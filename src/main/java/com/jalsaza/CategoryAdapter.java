@@ -77,9 +77,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // Pick a random background color from the palette
         int randomAndroidColor = categoryViewHolder.colors[new Random().nextInt(categoryViewHolder.colors.length)];
 
-        // The background may be shared with other views that use the same drawable resource, so
-        // recoloring it could affect them too.
-        Drawable bg_drawable = categoryViewHolder.container.getBackground();
+        // Mutated first, so that recoloring does not reach other views that use the same drawable
+        // resource.
+        Drawable bg_drawable = categoryViewHolder.container.getBackground().mutate();
 
 
         // Backgrounds of any other drawable type are left unchanged.

@@ -89,6 +89,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if (Build.VERSION.SDK_INT >= 28) {
                 DatabaseHelper dbHelper = new DatabaseHelper(context);
                 dbLocation = dbHelper.getReadableDatabase().getPath();
+                dbHelper.close();
             }
             else
             {
@@ -97,8 +98,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
             checkDb = SQLiteDatabase.openDatabase(dbLocation, null, SQLiteDatabase.OPEN_READWRITE);
             checkDb.disableWriteAheadLogging();
-            // checkDb is reassigned here, so the result and the close below refer to this
-            // read-only handle.
+            checkDb.close();
             checkDb = SQLiteDatabase.openDatabase(dbPath.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         } catch (SQLiteException mSQLite) {
             //database does't exist yet.
@@ -158,6 +158,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         return phrases;
     }
 
@@ -205,6 +206,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         return categories;
     }
 

@@ -75,6 +75,7 @@ public class MainActivity extends AppCompatActivity {
 
          Log.d("Engine Info ", engine.toString());
       }
+      textToSpeech.shutdown();
 
       if (!googleTtsFound) {
          AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -97,11 +98,11 @@ public class MainActivity extends AppCompatActivity {
 
    }
     /**
-     * Uses xdpi against the 160 baseline. For example, xdpi 320 turns 10 dp into 20 px.
+     * Uses the logical density. For example, density 2.0 turns 10 dp into 20 px.
      */
     private int dpToPx(int dp) {
         Resources r = getResources();
-        float px = dp * (r.getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT);
+        float px = dp * r.getDisplayMetrics().density;
         return Math.round(px);
     }
 

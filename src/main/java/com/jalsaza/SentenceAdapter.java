@@ -89,7 +89,7 @@ public class SentenceAdapter extends RecyclerView.Adapter<SentenceAdapter.Senten
 
         int randomAndroidColor = sentenceViewHolder.colors[new Random().nextInt(sentenceViewHolder.colors.length)];
 
-        Drawable drawable = sentenceViewHolder.sentenceContainer.getBackground();
+        Drawable drawable = sentenceViewHolder.sentenceContainer.getBackground().mutate();
 
         // Only these three drawable types can be recolored; any other background keeps its own
         // color.

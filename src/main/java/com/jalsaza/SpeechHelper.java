@@ -18,9 +18,7 @@ public class SpeechHelper {
                 @Override
                 public void onInit(int i) {
                     if (i == TextToSpeech.SUCCESS) {
-                        // A locale built from one "en-US" argument treats the whole string as a
-                        // language code. It is not parsed into a language and a region.
-                        int result = tts.setLanguage(new Locale("en-US"));
+                        int result = tts.setLanguage(new Locale("en", "US"));
 
                         tts.setSpeechRate(Float.valueOf("0.7"));
 

@@ -78,6 +78,7 @@ public class SabaqJumlaActivityTest {
         assertNull(shadowOf(tts).getLastSpokenText());
 
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(java.util.Locale.US, shadowOf(tts).getCurrentLanguage());
         play.performClick();
         assertEquals("How much is this?", shadowOf(tts).getLastSpokenText());
     }
