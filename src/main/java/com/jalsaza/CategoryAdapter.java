@@ -40,9 +40,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         public CategoryViewHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.categoryTextView);
-            iconView = (ImageView) view.findViewById(R.id.categoryImageView);
-            container = (ConstraintLayout) view.findViewById(R.id.main_categorie_layout);
+            titleText = view.findViewById(R.id.categoryTextView);
+            iconView = view.findViewById(R.id.categoryImageView);
+            container = view.findViewById(R.id.main_categorie_layout);
 
             colors = view.getResources().getIntArray(R.array.androidcolors);
         }

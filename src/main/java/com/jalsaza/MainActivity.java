@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void setupCategoryList() {
-        categoryRecycler = (RecyclerView) findViewById(R.id.recyclerViewCategory);
+        categoryRecycler = findViewById(R.id.recyclerViewCategory);
         categoryRecycler.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(this, 2);
         categoryRecycler.setLayoutManager(layoutManager);

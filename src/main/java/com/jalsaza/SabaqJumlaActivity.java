@@ -94,7 +94,7 @@ public class SabaqJumlaActivity extends AppCompatActivity {
     ArrayList<Phrase> phrases = new ArrayList<>();
 
     public void setupPhraseList() {
-        phraseRecycler = (RecyclerView) findViewById(R.id.jumlaListView);
+        phraseRecycler = findViewById(R.id.jumlaListView);
         phraseRecycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         phraseRecycler.setLayoutManager(layoutManager);

@@ -46,13 +46,13 @@ public class SentenceAdapter extends RecyclerView.Adapter<SentenceAdapter.Senten
         public SentenceViewHolder(View view) {
             super(view);
 
-            cheeniText = (TextView) view.findViewById(R.id.cheeniJumloTextView);
-            sindhiText = (TextView) view.findViewById(R.id.sindhiJumloTextView);
-            pinyinText = (TextView) view.findViewById(R.id.pinyinTextView);
-            playButton = (ImageButton) view.findViewById(R.id.awazTasveerButton);
+            cheeniText = view.findViewById(R.id.cheeniJumloTextView);
+            sindhiText = view.findViewById(R.id.sindhiJumloTextView);
+            pinyinText = view.findViewById(R.id.pinyinTextView);
+            playButton = view.findViewById(R.id.awazTasveerButton);
             topDivider = view.findViewById(R.id.mathyonkhalidekh);
             bottomDivider = view.findViewById(R.id.hethyonkhalidekh);
-            sentenceContainer = (ConstraintLayout) view.findViewById(R.id.jumlaDekh);
+            sentenceContainer = view.findViewById(R.id.jumlaDekh);
 
             colors = view.getResources().getIntArray(R.array.androidcolors);
         }
