@@ -59,8 +59,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         this.context = context;
         typeface = Typeface.createFromAsset(context.getAssets(), "paknastaleeq.ttf");
         this.categories = categories;
-        // Reassigns the same value already set above.
-        this.typeface = typeface;
     }
 
     @Override

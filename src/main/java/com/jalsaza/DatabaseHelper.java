@@ -82,7 +82,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private boolean checkDatabase() {
         SQLiteDatabase checkDb = null;
         try {
-            String myPath = dbPath + dbName;
             File dbPath = context.getDatabasePath(dbName);
             String dbLocation = null;
             // On API 28 and above, the path comes from a fresh helper's readable database.
@@ -106,7 +105,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (checkDb != null) {
             checkDb.close();
         }
-        return checkDb != null ? true : false;
+        return checkDb != null;
     }
 
 
@@ -166,8 +165,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Must be called before any query method. The handle is read-only.
      */
     public void openDatabase() {
-        String myPath = dbPath + dbName;
-
         database = SQLiteDatabase.openDatabase(context.getDatabasePath(dbName).getPath(), null, SQLiteDatabase.OPEN_READONLY);
 
     }

@@ -25,9 +25,6 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view); // item position
         int column = position % spanCount; // item column
 
-        int spacing = this.spacing;
-        int spanCount = this.spanCount;
-
         if (includeEdge) {
             // With spanCount 3 and spacing 12, columns get left 12, 8, 4 and right 4, 8, 12, so
             // each inner gap is 16 wide.

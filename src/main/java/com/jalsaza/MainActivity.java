@@ -166,7 +166,6 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        categories = new ArrayList<Category>();
         categories = database.getCategories();
 
         setupCategoryList();
@@ -251,7 +250,6 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        final MainActivity host = this;
         // Taps are handled in the intercept step. Returning false always leaves scrolling to the
         // RecyclerView.
         categoryRecycler.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
@@ -268,9 +266,8 @@ public class MainActivity extends AppCompatActivity {
                     int currentPosition = rv.getChildAdapterPosition(child);
                     String selectedCategory = categories.get(currentPosition).getName();
 
-                    Intent i = new Intent(host, SabaqJumlaActivity.class);
+                    Intent i = new Intent(MainActivity.this, SabaqJumlaActivity.class);
 
-                    phrases = new ArrayList<>();
                     phrases = database.getPhrasesByCategory(selectedCategory);
                     i.putParcelableArrayListExtra("phrases", phrases);
                     i.putExtra("Category", selectedCategory);

@@ -23,7 +23,7 @@ public class MyApplication extends MultiDexApplication {
     public void loadInterstitialAd() {
         try {
 
-            interstitialAd = new PublisherInterstitialAd(MyApplication.this);
+            interstitialAd = new PublisherInterstitialAd(this);
             interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
             adRequest = new PublisherAdRequest.Builder()
                     .addTestDevice("YOUR_TEST_DEVICE_ID")
@@ -58,7 +58,7 @@ public class MyApplication extends MultiDexApplication {
 
        // Not stored anywhere. The manager stays reachable through its registrations with the
        // application and ProcessLifecycleOwner.
-       AppOpenManager appOpenManager = new AppOpenManager(this);
+       new AppOpenManager(this);
 
    }
 }

@@ -55,7 +55,7 @@ public class Phrase implements Parcelable {
      * A null id throws on unboxing.
      */
     public void setId(Integer id) {
-        this.id = id.intValue();
+        this.id = id;
     }
 
     public void setPinyin(String pinyin) {

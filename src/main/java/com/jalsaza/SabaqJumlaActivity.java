@@ -84,7 +84,7 @@ public class SabaqJumlaActivity extends AppCompatActivity {
         bannerAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adContainer.addView(bannerAdView);
         // adContainer and bannerAdView must be assigned before initialize uses them.
-        SabaqJumlaActivity.this.initialize();
+        initialize();
     }
     RecyclerView phraseRecycler;
 

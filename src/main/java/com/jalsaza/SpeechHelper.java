@@ -20,7 +20,7 @@ public class SpeechHelper {
                     if (i == TextToSpeech.SUCCESS) {
                         int result = tts.setLanguage(new Locale("en", "US"));
 
-                        tts.setSpeechRate(Float.valueOf("0.7"));
+                        tts.setSpeechRate(0.7f);
 
                         // This is set even when the language is missing or unsupported, so speak
                         // still goes ahead in that case.
