@@ -61,8 +61,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
          }
       };
       AdRequest request = this.createAdRequest();
-      // 1: portrait orientation
-      AppOpenAd.load(this.application, this.application.getString(R.string.app_open_unit), request, 1, this.loadCallback);
+      AppOpenAd.load(this.application, this.application.getString(R.string.app_open_unit), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.loadCallback);
    }
 
    public boolean isAdAvailable() {

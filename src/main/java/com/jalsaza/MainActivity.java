@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
       });
       textToSpeech.getDefaultEngine();
       TextToSpeech.EngineInfo engine;
-      Boolean googleTtsFound = false;
+      boolean googleTtsFound = false;
       Iterator<TextToSpeech.EngineInfo> iterator = textToSpeech.getEngines().iterator();
 
       while(iterator.hasNext()) {
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
          });
          builder.setNegativeButton("Play Store", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-               Intent intent = (new Intent("android.intent.action.VIEW")).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.tts&hl=en"));
+               Intent intent = (new Intent(Intent.ACTION_VIEW)).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.tts&hl=en"));
                MainActivity.this.startActivity(intent);
             }
          });

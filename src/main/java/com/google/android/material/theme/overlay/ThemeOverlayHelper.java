@@ -61,7 +61,7 @@ public class ThemeOverlayHelper {
    }
 
    static {
-      THEME_ATTRS = new int[]{16842752, R.attr.theme};
+      THEME_ATTRS = new int[]{android.R.attr.theme, R.attr.theme};
       OVERLAY_ATTRS = new int[]{R.attr.materialThemeOverlay};
    }
 }
