@@ -18,7 +18,7 @@ public class SpeechHelper {
                 @Override
                 public void onInit(int i) {
                     if (i == TextToSpeech.SUCCESS) {
-                        int result = tts.setLanguage(new Locale("en", "US"));
+                        int result = tts.setLanguage(Locale.US);
 
                         tts.setSpeechRate(0.7f);
 
