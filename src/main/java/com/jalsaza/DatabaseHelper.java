@@ -179,7 +179,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @SuppressLint("Recycle")
     ArrayList<Category> getCategories() {
-        Integer index = 0;
+        int index = 0;
         ArrayList<Category> categories = new ArrayList<>();
 
         // Rewrites the static dbPath for all later uses in this process.

@@ -146,8 +146,6 @@ public class SentenceAdapter extends RecyclerView.Adapter<SentenceAdapter.Senten
         // Replaces the provider set above, so only this one takes effect.
         sentenceViewHolder.playButton.setOutlineProvider(roundedOutlineProvider);
 
-        sentenceViewHolder.playButton.setOutlineProvider(roundedOutlineProvider);
-
         sentenceViewHolder.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
